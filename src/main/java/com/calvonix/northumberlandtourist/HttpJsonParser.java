@@ -79,6 +79,7 @@ public class HttpJsonParser extends AsyncTask<String, Void, JsonObject> {
                 urlConnection = (HttpURLConnection) urlObj.openConnection();
                 System.out.println(urlConnection);
                 urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 System.out.println(urlConnection);
                 urlConnection.setRequestMethod(method);
                 System.out.println(urlConnection);

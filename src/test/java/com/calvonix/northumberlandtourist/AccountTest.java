@@ -1,11 +1,13 @@
 package com.calvonix.northumberlandtourist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -19,6 +21,17 @@ public class AccountTest extends AppTest {
         menu("Account");
         tap(dialog("frag_account").getView().findViewById(button));
     }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private View settingsDialog(String label, String tag) {
+        drawer(R.id.nav_settings);
+        tap(page().getView(), label);
+        return dialog(tag).getView();
+    }
+
 
     @Test
     public void accountDialogLeadsToGuestSignInAndCreateAccount() {
@@ -43,5 +56,109 @@ public class AccountTest extends AppTest {
 
         openAccount(R.id.accountCreateNewAccountButton);
         assertTrue(dialog("frag_create_account") instanceof FragCreateAccount);
+    }
+
+    @Test
+    public void signInNeedsTheRightPassword() {
+        signUp("ann");
+        SysData.getInstance().setGuestAccount(true);
+        SysData.getInstance().setCurrentProfile(new Profile());
+        launch(null);
+        openAccount(R.id.accountSigninButton);
+        View login = dialog("frag_login").getView();
+        type(login, R.id.loginUsernameInput, "ann");
+        type(login, R.id.loginPasswordInput, "walking1!");
+        tap(login.findViewById(R.id.loginButton));
+        TextView error = login.findViewById(R.id.loginErrorMessage);
+        assertEquals("Incorrect Username and Password", error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(SysData.getInstance().isGuestAccount());
+
+        type(login, R.id.loginPasswordInput, "walk1ng!");
+        tap(login.findViewById(R.id.loginButton));
+        assertFalse(SysData.getInstance().isGuestAccount());
+        assertEquals("ann", SysData.getInstance().getCurrentProfile().getUsername().toString());
+        assertEquals("ann@example.com", SysData.getInstance().getCurrentProfile().getEmail());
+        assertNull(dialog("frag_login"));
+    }
+
+    /** Fills in and sends the create-account form; returns the form. */
+    private View createAccount(String username, String confirmPassword) {
+        openAccount(R.id.accountCreateNewAccountButton);
+        View form = dialog("frag_create_account").getView();
+        type(form, R.id.createUsernameInput, username);
+        type(form, R.id.createFirstnameInput, "Bob");
+        type(form, R.id.createLastnameInput, "Reed");
+        type(form, R.id.createPasswordInput, "hexham12!");
+        type(form, R.id.createConfirmPasswordInput, confirmPassword);
+        type(form, R.id.createEmailInput, "bob@example.com");
+        type(form, R.id.createPhoneNumberInput, "07700900123");
+        tap(form.findViewById(R.id.createAccountButton));
+        return form;
+    }
+
+    @Test
+    public void createAccountShowsRuleMessagesThenSignsIn() {
+        launch(null);
+        View form = createAccount("bob", "hexham12?");
+        TextView error = form.findViewById(R.id.createErrorMessage);
+        assertEquals("passwords dont match", error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(DBMS.profileIdExists("bob"));
+
+        type(form, R.id.createConfirmPasswordInput, "hexham12!");
+        tap(form.findViewById(R.id.createAccountButton));
+        assertNull(dialog("frag_create_account"));
+        assertFalse(SysData.getInstance().isGuestAccount());
+        assertTrue(DBMS.profileIdExists("bob"));
+        assertEquals("07700900123", DBMS.findProfile(SysData.getInstance().getCurrentProfile().getUsername()).getPhoneNumber());
+    }
+
+    /** A guest, then a signed-in user with an invalid and a valid value, through one settings dialog. */
+    private Profile change(String label, String tag, int input, String invalid, String message, String valid) {
+        launch(null);
+        View change = settingsDialog(label, tag);
+        type(change, input, valid);
+        tap(change, label);
+        assertEquals("please sign in first", toast());
+
+        signUp("ann");
+        change = settingsDialog(label, tag);
+        type(change, input, invalid);
+        tap(change, label);
+        assertEquals(message, toast());
+        assertNull(dialog(tag));
+
+        change = settingsDialog(label, tag);
+        type(change, input, valid);
+        tap(change, label);
+        return DBMS.findProfile(SysData.getInstance().getCurrentProfile().getUsername());
+    }
+
+    @Test
+    public void changeEmailStoresValidAddressesOfSignedInUsers() {
+        assertEquals("ann@example.org", change("Change email", "frag_change_email", R.id.changeEmailInput,
+                "not an email", "invalid email", "ann@example.org").getEmail());
+    }
+
+    @Test
+    public void changePhoneStoresValidNumbersOfSignedInUsers() {
+        assertEquals("+441670123456", change("Change phone number", "frag_change_phone", R.id.changePhoneInput,
+                "call me", "invalid phone number", "+441670123456").getPhoneNumber());
+    }
+
+    @Test
+    public void deleteAccountRemovesTheProfileAndLeavesAGuest() {
+        launch(null);
+        View delete = settingsDialog("Delete account", "frag_delete_account");
+        tap(delete.findViewById(R.id.deleteAccountButton));
+        assertEquals("please sign in first", toast());
+
+        signUp("ann");
+        delete = settingsDialog("Delete account", "frag_delete_account");
+        tap(delete.findViewById(R.id.deleteAccountButton));
+        assertFalse(DBMS.profileIdExists("ann"));
+        assertTrue(SysData.getInstance().isGuestAccount());
+        assertNull(dialog("frag_delete_account"));
     }
 }

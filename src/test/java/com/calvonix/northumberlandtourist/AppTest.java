@@ -13,8 +13,12 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.MapView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +27,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts a guest session for each test, and reads the screen. */
+import java.util.ArrayList;
+import java.util.List;
+
+import tourismdb.TourismDbServer;
+
+/** Starts the web-service stand-in and a guest session for each test, and reads the screen. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    TourismDbServer db;
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
-    public void startGuest() {
+    public void startService() throws Exception {
+        db = TourismDbServer.start();
         SysData.getInstance().setGuestAccount(true);
         SysData.getInstance().setCurrentProfile(new Profile());
+    }
+
+    @After
+    public void stopService() {
+        db.stop();
     }
 
     MainActivity launch(String data) {
@@ -64,6 +80,11 @@ public abstract class AppTest {
         here.setLatitude(latitude);
         here.setLongitude(longitude);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Signs up through Login, as the create-account dialog does. */
+    static void signUp(String username) {
+        Login.createNewAccount(username, "Ann", "Smith", "walk1ng!", "walk1ng!", "ann@example.com", "01234567890");
     }
 
     Fragment page() {
@@ -109,7 +130,20 @@ public abstract class AppTest {
         tap(page().getView(), label);
     }
 
+    /** The markers that the map page shows, "title\nsnippet" each. */
+    List<String> markers() {
+        MapView map = page().getView().findViewById(R.id.mapView);
+        List<String> markers = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            markers.add(((TextView) map.getChildAt(i)).getText().toString());
+        }
+        return markers;
+    }
 
+    /** Row i of a list as its adapter builds it for the screen. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

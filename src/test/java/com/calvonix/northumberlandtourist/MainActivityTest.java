@@ -39,9 +39,11 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void drawerItemsOpenTheirPagesAndBackClosesTheDrawerFirst() {
+        allowLocation(55.41, -1.70);
         launch(null);
-        int[] items = {R.id.nav_map, R.id.nav_search, R.id.nav_bookmarks, R.id.nav_settings, R.id.nav_main_menu};
-        Class<?>[] pages = {FragMap.class, FragSearch.class, FragBookmarks.class, FragSettings.class, FragMainMenu.class};
+        int[] items = {R.id.nav_near_me, R.id.nav_map, R.id.nav_search, R.id.nav_bookmarks, R.id.nav_settings,
+                R.id.nav_main_menu};
+        Class<?>[] pages = {FragMap.class, FragMap.class, FragSearch.class, FragBookmarks.class, FragSettings.class, FragMainMenu.class};
         for (int i = 0; i < items.length; i++) {
             drawer(items[i]);
             assertEquals(pages[i], page().getClass());
@@ -65,11 +67,12 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void shortcutDataOpensItsPage() {
-        // Without location permission, near me (1) stays on the main menu.
-        Class<?>[] pages = {FragMap.class, FragMainMenu.class, FragSearch.class, FragBookmarks.class};
+        allowLocation(55.41, -1.70);
+        Class<?>[] pages = {FragMap.class, FragMap.class, FragSearch.class, FragBookmarks.class};
         for (int i = 0; i < pages.length; i++) {
             launch(String.valueOf(i));
             assertEquals(pages[i], page().getClass());
+            assertEquals(i == 1, page().getArguments() != null && page().getArguments().getBoolean("nearMeEnabled"));
         }
     }
 
