@@ -70,6 +70,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fragManager.beginTransaction().replace(R.id.fragment, fragment).commit();
         }
 
+        sharedPreferences =
+                PreferenceManager.getDefaultSharedPreferences(this);
+        // The stored value is the index of the radio button saved in changeTheme: 0 light, 1
+        // dark, 2 black. Any other value falls to light.
+        currentTheme = sharedPreferences.getInt("theme", 0);
+
         // A signed-in profile's theme takes precedence over the stored preference. Guests, or
         // profiles without a theme, use the preference.
         if (!SysData.getInstance().isGuestAccount() && SysData.getInstance().getCurrentProfile() != null
@@ -87,11 +93,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 navigationView.setItemTextColor(getResources().getColorStateList(R.color.black));
             }
         } else {
-            sharedPreferences =
-                    PreferenceManager.getDefaultSharedPreferences(this);
-            // The stored value is the index of the radio button saved in changeTheme: 0 light, 1
-            // dark, 2 black. Any other value falls to light.
-            currentTheme = sharedPreferences.getInt("theme", 0);
             switch (currentTheme) {
                 case 1:
                     setTheme(R.style.DarkTheme);

@@ -2,11 +2,13 @@ package com.calvonix.northumberlandtourist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -160,5 +162,20 @@ public class AccountTest extends AppTest {
         assertFalse(DBMS.profileIdExists("ann"));
         assertTrue(SysData.getInstance().isGuestAccount());
         assertNull(dialog("frag_delete_account"));
+    }
+
+    @Test
+    public void signedInUserCanChangeTheme() {
+        launch(null);
+        createAccount("cat", "hexham12!");
+        assertFalse(SysData.getInstance().isGuestAccount());
+
+        menu("Settings");
+        tap(((RadioGroup) activity.findViewById(R.id.theme)).getChildAt(1));
+        activity = controller.get();
+        assertEquals(1, activity.sharedPreferences.getInt("theme", 0));
+        drawer(R.id.nav_main_menu);
+        menu("Account");
+        assertNotNull(dialog("frag_account"));
     }
 }
