@@ -6,9 +6,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 // SuppressLint tag is included to avoid Android lint error about the missing CREATOR
 @SuppressLint("ParcelCreator")
-public class Location implements Parcelable {
+public class Location implements Parcelable, Serializable {
 
     private String name; //Locations name
     private LatLng locationCoOrd; //Locations longitude and latitude coordinates
@@ -104,6 +107,25 @@ public class Location implements Parcelable {
     // Setter for the description variable
     public final void setDescription(String description) {
         this.description = description;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Location location = (Location) o;
+        return price == location.price &&
+                indoors == location.indoors &&
+                Objects.equals(name, location.name) &&
+                Objects.equals(locationCoOrd, location.locationCoOrd) &&
+                ageRange == location.ageRange &&
+                Objects.equals(activity, location.activity) &&
+                Objects.equals(description, location.description);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(name, locationCoOrd, ageRange, price, indoors, activity, description);
     }
 
     // Following methods are required by interface Parcelable; writeToParcel writes nothing

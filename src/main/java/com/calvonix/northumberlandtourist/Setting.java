@@ -1,11 +1,12 @@
 package com.calvonix.northumberlandtourist;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * A theme plus a text size, compared by value.
  */
-public class Setting {
+public class Setting implements Serializable {
 
     private Theme theme;
     private int textSize;

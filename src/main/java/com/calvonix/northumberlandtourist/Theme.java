@@ -1,12 +1,13 @@
 package com.calvonix.northumberlandtourist;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Three colour values plus a type. Preset themes come from names, custom ones from explicit
  * colours.
  */
-public class Theme {
+public class Theme implements Serializable {
 
     private int colour1;
     private int colour2;
