@@ -1,33 +1,21 @@
-// Stand-in for Google's camera position (see com.google.android.gms.maps.MapView).
+// Stand-in for Google's camera position (see com.google.android.gms.maps.MapView): the stand-in
+// map has no camera, so the position is not kept.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
-    public final LatLng target;
-    public final float zoom;
-
-    private CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
     public static final class Builder {
 
-        private LatLng target;
-        private float zoom;
-
         public Builder target(LatLng target) {
-            this.target = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom);
+            return new CameraPosition();
         }
     }
 }

@@ -3,12 +3,11 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
-    private LatLng position;
     private String title;
     private String snippet;
 
+    /** The stand-in map lists markers rather than placing them, so the position is not kept. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
