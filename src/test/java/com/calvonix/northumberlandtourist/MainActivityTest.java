@@ -85,6 +85,8 @@ public class MainActivityTest extends AppTest {
         activity = controller.get();
         assertEquals(1, activity.sharedPreferences.getInt("theme", 0));
         assertEquals(activity.getResources().getColor(R.color.darkGrey), navColour());
+        assertEquals(activity.getResources().getColor(R.color.darkGrey),
+                ((ColorDrawable) page().getView().getBackground()).getColor());
     }
 
     @Test
