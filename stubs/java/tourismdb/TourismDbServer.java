@@ -86,13 +86,13 @@ public final class TourismDbServer {
         }
     }
 
-    /** URL-encoded KEY=VALUE pairs, separated by '&' or '?' as HttpJsonParser writes them. */
+    /** URL-encoded KEY=VALUE pairs, separated by '&'. */
     private static Map<String, String> parse(String pairs) throws UnsupportedEncodingException {
         Map<String, String> fields = new HashMap<>();
         if (pairs == null) {
             return fields;
         }
-        for (String pair : pairs.split("[&?]")) {
+        for (String pair : pairs.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),

@@ -53,7 +53,7 @@ public class DBMS {
         } catch (Exception ignored) { }
     }
 
-    static void addProfile(Profile p){
+    static boolean addProfile(Profile p){
         HttpJsonParser jsonParser = new HttpJsonParser();
         String httpParams = "";
         httpParams += "USERNAME,"+p.getUsername().toString();
@@ -64,9 +64,11 @@ public class DBMS {
         httpParams += ",PHASH,"+p.getpHash();
         httpParams += ",PSALT,"+p.getpSalt();
         httpParams += ",PITERATION,"+p.getpIteration();
+        JsonObject jsonObject = null;
         try {
-            jsonParser.execute(BASE_URL + "INSERTPROFILE.php", "POST", httpParams).get();
+            jsonObject = jsonParser.execute(BASE_URL + "INSERTPROFILE.php", "POST", httpParams).get();
         } catch (Exception ignored) { }
+        return jsonObject != null && jsonObject.get("success").getAsInt() == 1;
     }
 
     static List<Location> getLocationsWithFilters(String inputActivity,String inputName,String inputIndoors,AgeRange inputAge) {
@@ -118,7 +120,7 @@ public class DBMS {
                         String ageRangeValue = location.get("Age_Range").getAsString();
                         String description = getDescription(Integer.parseInt(idValue));
                         int price;
-                        if (location.get("Price") == null) {
+                        if (location.get("Price") == null || location.get("Price").isJsonNull()) {
                             price = 0;
                         } else {
                             price = location.get("Price").getAsInt();
@@ -257,7 +259,7 @@ public class DBMS {
                         String ageRangeValue = location.get("Age_Range").getAsString();
                         String description = getDescription(Integer.parseInt(idValue));
                         int price;
-                        if (location.get("Price") == null) {
+                        if (location.get("Price") == null || location.get("Price").isJsonNull()) {
                             price = 0;
                         } else {
                             price = location.get("Price").getAsInt();
@@ -394,7 +396,7 @@ public class DBMS {
         }
     }
 
-    static void editProfile(Profile profile) {
+    static boolean editProfile(Profile profile) {
         String httpParams = "";
         httpParams += "USERNAME,"+profile.getUsername().toString();
         httpParams += ",FIRSTNAME,"+profile.getFirstName();
@@ -405,9 +407,11 @@ public class DBMS {
         httpParams += ",PSALT,"+profile.getpSalt();
         httpParams += ",PITERATION,"+profile.getpIteration();
         HttpJsonParser jsonParser = new HttpJsonParser();
+        JsonObject jsonObject = null;
         try {
-            jsonParser.execute(BASE_URL +"UPDATEPROFILE.php", "POST", httpParams).get();
+            jsonObject = jsonParser.execute(BASE_URL +"UPDATEPROFILE.php", "POST", httpParams).get();
         } catch (Exception ignored) { }
+        return jsonObject != null && jsonObject.get("success").getAsInt() == 1;
     }
 
     static List<Location> getAllBookmarks(String Id) {
@@ -431,6 +435,9 @@ public class DBMS {
                     for (int i = 0; i < locations.size(); i++) {
                         int locationId = locations.get(i).getAsJsonObject().get("ID").getAsInt();
                         returnLocation = getLocationByID(locationId);
+                        if (returnLocation == null) {
+                            return null;
+                        }
                         locationsList.add(returnLocation);
                     }
                 }
@@ -453,6 +460,9 @@ public class DBMS {
             jsonObject = jsonParser.execute(BASE_URL + "GETLOCATIONID.php", "GET", httpParams).get();
         } catch (Exception ignored) { }
 
+        if(jsonObject == null) {
+            return null;
+        }
         JsonObject location = jsonObject.get("data").getAsJsonObject();
         String idValue = location.get("ID").getAsString();
         String activity = location.get("Activity").getAsString();
@@ -461,7 +471,7 @@ public class DBMS {
         String ageRangeValue = location.get("Age_Range").getAsString();
         String description = getDescription(Integer.parseInt(idValue));
         int price;
-        if(location.get("Price") == null){
+        if(location.get("Price") == null || location.get("Price").isJsonNull()){
             price = 0;
         }else{
             price = location.get("Price").getAsInt();
@@ -512,7 +522,7 @@ public class DBMS {
                         String ageRangeValue = location.get("Age_Range").getAsString();
                         String description = getDescription(Integer.parseInt(idValue));
                         int price;
-                        if (location.get("Price") == null) {
+                        if (location.get("Price") == null || location.get("Price").isJsonNull()) {
                             price = 0;
                         } else {
                             price = location.get("Price").getAsInt();
@@ -550,13 +560,14 @@ public class DBMS {
         return null;
     }
 
-    static void deleteProfile(ProfileId profileId) {
+    static boolean deleteProfile(ProfileId profileId) {
         String httpParams = "";
         httpParams += "USERNAME,"+profileId.toString();
         HttpJsonParser jsonParser = new HttpJsonParser();
+        JsonObject jsonObject = null;
         try {
-            jsonParser.execute(BASE_URL + "DELETEPROFILE.php", "POST", httpParams).get();
+            jsonObject = jsonParser.execute(BASE_URL + "DELETEPROFILE.php", "POST", httpParams).get();
         } catch (Exception ignored) { }
-
+        return jsonObject != null && jsonObject.get("success").getAsInt() == 1;
     }
 }

@@ -67,7 +67,9 @@ public class FragChangeEmail extends DialogFragment {
                         //Now update the SysData with the updated profile
                         SysData.getInstance().setCurrentProfile(updatedProfile);
                         //Save the profile to the db
-                        DBMS.editProfile(updatedProfile);
+                        if (!DBMS.editProfile(updatedProfile)) {
+                            Toast.makeText(getActivity().getBaseContext(), "email could not be saved", Toast.LENGTH_LONG).show();
+                        }
                     } else {//invalid email address
                         //Informs the user that the email address is invalid
                         Toast.makeText(getActivity().getBaseContext(), "invalid email", Toast.LENGTH_LONG).show();

@@ -63,7 +63,9 @@ public class FragChangePhone extends DialogFragment {
                         //Now update the SysData with the updated profile
                         SysData.getInstance().setCurrentProfile(updatedProfile);
                         //Save the profile to the db
-                        DBMS.editProfile(updatedProfile);
+                        if (!DBMS.editProfile(updatedProfile)) {
+                            Toast.makeText(getActivity().getBaseContext(), "phone number could not be saved", Toast.LENGTH_LONG).show();
+                        }
                     } else {//invalid phone number
                         //Informs the user that the phone number is invalid
                         Toast.makeText(getActivity().getBaseContext(), "invalid phone number", Toast.LENGTH_LONG).show();

@@ -44,13 +44,15 @@ public class FragDeleteAccount extends DialogFragment {
                 //Check if already logged into an account
                 if(!SysData.getInstance().isGuestAccount()) {
                     //Delete the profile from the DB
-                    DBMS.deleteProfile(SysData.getInstance().getCurrentProfile().getUsername());
-
-                    //Reset the SysData to make default guest account
-                    SysData.getInstance().setGuestAccount(true);
-                    // After deletion the app drops back to a guest with an empty profile, so later
-                    // screens no longer use the deleted username.
-                    SysData.getInstance().setCurrentProfile(new Profile());
+                    if (DBMS.deleteProfile(SysData.getInstance().getCurrentProfile().getUsername())) {
+                        //Reset the SysData to make default guest account
+                        SysData.getInstance().setGuestAccount(true);
+                        // After deletion the app drops back to a guest with an empty profile, so later
+                        // screens no longer use the deleted username.
+                        SysData.getInstance().setCurrentProfile(new Profile());
+                    } else {
+                        Toast.makeText(getActivity().getBaseContext(), "account could not be deleted", Toast.LENGTH_LONG).show();
+                    }
                 } else {//Guest account
                     //Informs the guest that they must sign in first
                     Toast.makeText(getActivity().getBaseContext(),"please sign in first", Toast.LENGTH_LONG).show();

@@ -27,7 +27,7 @@ import java.util.Map;
 public class HttpJsonParser extends AsyncTask<String, Void, JsonObject> {
 
     static InputStream is = null;
-    static JsonObject jObj = null;
+    JsonObject jObj = null;
     static String json = "";
     HttpURLConnection urlConnection = null;
 
@@ -60,7 +60,7 @@ public class HttpJsonParser extends AsyncTask<String, Void, JsonObject> {
                             url.equals("http://tourist-app.example/php/GETNAMEID.php") ||
                             url.equals("http://tourist-app.example/php/GETBOOKMARKSUSERNAME.php")) {
                     } else {
-                        encodedParams += ("?");
+                        encodedParams += ("&");
                     }
                 }
             }
@@ -120,6 +120,8 @@ public class HttpJsonParser extends AsyncTask<String, Void, JsonObject> {
             Log.e("JSON Parser", "JsonIOException " + e.toString());
         } catch (Exception e) {
             Log.e("Exception", "Exception " + e.toString());
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         // Return JSON object to be interpreted

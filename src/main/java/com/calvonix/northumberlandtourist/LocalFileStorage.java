@@ -43,9 +43,8 @@ public class LocalFileStorage implements LocalFileStorageInterface {
 
     @Override
     public void writeBookmarkToStorage(Context context, ArrayList<Location> bookmarks) {
-        try {
-            FileOutputStream fileOutputStream = context.openFileOutput("bookmarks.bm",context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = context.openFileOutput("bookmarks.bm",context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fileOutputStream)) {
             os.writeObject(bookmarks);
             os.close();
             fileOutputStream.close();
@@ -85,9 +84,8 @@ public class LocalFileStorage implements LocalFileStorageInterface {
     @Override
     public final void writeSettings(Context context, Setting setting) {
         readSettings(context);
-        try{
-        FileOutputStream fos = context.openFileOutput("settings.st",context.MODE_PRIVATE);
-        ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput("settings.st",context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
         os.writeObject(setting);
         os.close();
         fos.close();
@@ -112,9 +110,8 @@ public class LocalFileStorage implements LocalFileStorageInterface {
     public final void readBookmarks(Context context) {
         File bookmarkFile = context.getFileStreamPath("bookmarks.bm");
         if(bookmarkFile.exists()) {
-            try {
-                FileInputStream fis = context.openFileInput("bookmarks.bm");
-                ObjectInputStream is = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput("bookmarks.bm");
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
                 bookmarks = (ArrayList<Location>) is.readObject();
                 is.close();
                 fis.close();
@@ -132,9 +129,8 @@ public class LocalFileStorage implements LocalFileStorageInterface {
     public final void readSettings(Context context) {
         File bookmarkFile = context.getFileStreamPath("settings.st");
         if(bookmarkFile.exists()) {
-            try {
-                FileInputStream fis = context.openFileInput("settings.st");
-                ObjectInputStream is = new ObjectInputStream(fis);
+            try (FileInputStream fis = context.openFileInput("settings.st");
+                 ObjectInputStream is = new ObjectInputStream(fis)) {
                 setting = (Setting) is.readObject();
                 is.close();
                 fis.close();

@@ -104,7 +104,9 @@ class Login {
                 newProfile.setpHash(hashSaltItterate(password, newProfile.getpSalt(), newProfile.getpIteration()));
 
                 // The hash must be set before the profile is added.
-                DBMS.addProfile(newProfile);
+                if (!DBMS.addProfile(newProfile)) {
+                    return new Pair<>(false, "profile could not be added");
+                }
 
                 SysData.getInstance().setCurrentProfile(newProfile);
                 SysData.getInstance().setGuestAccount(false);

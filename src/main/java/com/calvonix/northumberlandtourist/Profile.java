@@ -69,11 +69,11 @@ public class Profile {
     }
 
     /**
-     * Returns a value from 0 to 4999 inclusive.
+     * Returns a value from 5000 to 9999 inclusive.
      */
     private int createIteration(){
         SecureRandom r = new SecureRandom();
-        return r.nextInt(5000);
+        return 5000 + r.nextInt(5000);
     }
 
     @SuppressWarnings("WeakerAccess")

@@ -3,6 +3,7 @@ package com.calvonix.northumberlandtourist;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Wraps a username string, and toString returns it unchanged.
@@ -66,5 +67,17 @@ public final class ProfileId {
     @Override
     public String toString(){
         return username;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return Objects.equals(username, ((ProfileId) o).username);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(username);
     }
 }

@@ -47,6 +47,6 @@ public class SysData { //singleton
     @Override
     public final String toString(){
         // For the guest profile the username prints as null.
-        return "guest account: "+ guestAccount + " Profile: username: "+ currentProfile.getUsername() +" settings: theme: " +currentProfile.getSettings().getTheme() +" textSize: " + currentProfile.getSettings().getTextSize();
+        return "guest account: "+ guestAccount + " Profile: username: "+ getCurrentProfile().getUsername() +" settings: theme: " +getCurrentProfile().getSettings().getTheme() +" textSize: " + getCurrentProfile().getSettings().getTextSize();
     }
 }

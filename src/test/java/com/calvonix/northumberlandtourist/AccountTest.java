@@ -81,6 +81,7 @@ public class AccountTest extends AppTest {
         assertFalse(SysData.getInstance().isGuestAccount());
         assertEquals("ann", SysData.getInstance().getCurrentProfile().getUsername().toString());
         assertEquals("ann@example.com", SysData.getInstance().getCurrentProfile().getEmail());
+        assertEquals(DBMS.findProfile(ProfileId.getInstance("ann")), SysData.getInstance().getCurrentProfile());
         assertNull(dialog("frag_login"));
     }
 
@@ -162,6 +163,13 @@ public class AccountTest extends AppTest {
         assertFalse(DBMS.profileIdExists("ann"));
         assertTrue(SysData.getInstance().isGuestAccount());
         assertNull(dialog("frag_delete_account"));
+
+        signUp("bob");
+        db.stop();
+        delete = settingsDialog("Delete account", "frag_delete_account");
+        tap(delete.findViewById(R.id.deleteAccountButton));
+        assertEquals("account could not be deleted", toast());
+        assertFalse(SysData.getInstance().isGuestAccount());
     }
 
     @Test

@@ -30,6 +30,9 @@ public class DBMSTest extends AppTest {
 
         DBMS.addVisited(found.get(0));
         assertEquals(Collections.singletonList("5"), db.visits("ann"));
+
+        db.stop();
+        assertNull(DBMS.findLocation("Cragside"));
     }
 
     @Test

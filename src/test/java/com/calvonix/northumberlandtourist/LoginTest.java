@@ -27,7 +27,11 @@ public class LoginTest extends AppTest {
         assertEquals("false must contain a digit", create("ann", "walking!", "walking!", "ann@example.com", phone));
         assertTrue(SysData.getInstance().isGuestAccount());
         assertEquals("true profile added", create("ann", "walk1ng!", "walk1ng!", "ann@example.com", "tel: " + phone));
+        assertTrue(SysData.getInstance().getCurrentProfile().getpIteration() >= 5000);
         assertEquals("false Username already used", create("ann", "walk1ng!", "walk1ng!", "ann@example.com", phone));
+        db.stop();
+        assertEquals("false profile could not be added", create("bob", "walk1ng!", "walk1ng!", "ann@example.com", phone));
+        assertEquals("ann", SysData.getInstance().getCurrentProfile().getUsername().toString());
     }
 
     @Test
