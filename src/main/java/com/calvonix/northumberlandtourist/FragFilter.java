@@ -285,7 +285,8 @@ public class FragFilter extends Fragment {
             // Set hint color to grey
             @Override
             public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-                View view = super.getDropDownView(position, convertView, parent);
+                // A new row each time, so a greyed hint row is never reused for an option.
+                View view = super.getDropDownView(position, null, parent);
                 TextView tv = (TextView) view;
                 if (position == 0) {
                     // Only the hint row is greyed; the other rows keep the layout's colour.

@@ -158,10 +158,9 @@ public class FragMap extends Fragment {
                         // Each line is appended with its newline restored, since readLine strips
                         // it. A read error applies whatever was read so far.
                         InputStream inputStream = getResources().openRawResource(R.raw.dark);
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                         String readIn;
-                        try {
+                        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
                             while ((readIn = bufferedReader.readLine()) != null) {
                                 stylesStr.append(readIn);
                                 stylesStr.append("\n");
@@ -237,24 +236,23 @@ public class FragMap extends Fragment {
                 if (locations != null)
                     for (Location location : locations) {
                         // Set position
-                        startingPoint = new LatLng(location.getLocationCoOrd().latitude,
+                        LatLng position = new LatLng(location.getLocationCoOrd().latitude,
                                 location.getLocationCoOrd().longitude);
 
                         // Show marker for each location to be found
                         // Check if it has a value in the description first
                         if (location.getDescription() != null)
-                            googleMap.addMarker(new MarkerOptions().position(startingPoint)
+                            googleMap.addMarker(new MarkerOptions().position(position)
                                     .title(location.getName()).snippet(location.getDescription().length()<MAX_DESC_LEN?
                                             location.getDescription():location.getDescription().substring(0, MAX_DESC_LEN) + "..."));
                         else
-                            googleMap.addMarker(new MarkerOptions().position(startingPoint)
+                            googleMap.addMarker(new MarkerOptions().position(position)
                                     .title(location.getName()).snippet(""));
                     }
 
                 //Default camera point to focus on
                 LatLng coOrd = null;
-                // startingPoint holds its last assignment. That is the target, or the position of
-                // the last pin dropped if any locations were drawn.
+                // startingPoint is the target's position when a target is set.
                 if (targetEnabled)
                     coOrd = startingPoint;
                 else if (locationEnabled && userLocation != null)
@@ -304,16 +302,18 @@ public class FragMap extends Fragment {
 
             // if near me is executed
             if (nearMeEnabled) {
-                // The nearest set is computed again here, separately from the map's set. It is
-                // appended to the field list, which starts empty.
+                // The nearest set is computed again here, separately from the map's set. It
+                // replaces what the field list held for an earlier view of this fragment.
+                locations.clear();
                 LatLng userLocation = MapBuilder.getLocation(getContext());
                 Location[] nearestLocations = MapBuilder.getNearest(NO_OF_MULT_TARGETS, multTargets, userLocation);
                 if (nearestLocations != null)
                     for (Location nearestLocation : nearestLocations) {
                         locations.add(nearestLocation);
                     }
-            } else {
-                // Without near me, the list shows exactly the passed targets.
+            } else if (multTargets != null) {
+                // Without near me, the list shows exactly the passed targets, or none if none
+                // were passed.
                 locations = multTargets;
             }
             // The layout id only goes to ArrayAdapter; getView inflates its own item layout and
@@ -322,6 +322,30 @@ public class FragMap extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
     }
 
     /**

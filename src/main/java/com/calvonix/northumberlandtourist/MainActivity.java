@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } else if (SysData.getInstance().getCurrentProfile().getSettings().getTheme().getThemeType() == ThemeType.BLACK) {
                 setTheme(R.style.BlackTheme);
                 navigationView.setBackgroundColor(getResources().getColor(R.color.black));
-            } else if (SysData.getInstance().getCurrentProfile().getSettings().getTheme().getThemeType() == ThemeType.DARK) {
+            } else if (SysData.getInstance().getCurrentProfile().getSettings().getTheme().getThemeType() == ThemeType.DEFAULT) {
                 setTheme(R.style.LightTheme);
                 navigationView.setBackgroundColor(getResources().getColor(R.color.white));
                 navigationView.setItemTextColor(getResources().getColorStateList(R.color.black));
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (ContextCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
                     List<Location> location = DBMS.getAllLocations();
-                    Location[] locations = location.toArray(new Location[location == null ? 0 : location.size()]);
+                    Location[] locations = location == null ? new Location[0] : location.toArray(new Location[location.size()]);
                     // Location tracking, list and near-me mode are all on, with every stored
                     // location as a target.
                     fragment = MapBuilder.mapBuild(true, true, true, locations, dark);

@@ -103,7 +103,7 @@ final class MapBuilder {
     }
 
     /**
-     * Returns the numLocations entries closest to target, closest first, or null on a negative
+     * Returns at most numLocations entries closest to target, closest first, or null on a negative
      * count or null input. A count of 0 gives an empty array.
      */
     static Location[] getNearest(int numLocations, List<Location> locationList, LatLng target) {
@@ -116,6 +116,8 @@ final class MapBuilder {
         List<Location> nearestLocations = new ArrayList<>();
         double lLat = target.latitude;
         double lLng = target.longitude;
+        // A degree of longitude spans less ground than one of latitude, by the cosine of the latitude.
+        double lngScale = Math.cos(Math.toRadians(lLat));
 
         //will hold the calculated distances of each location object in locationList from target
         List<Double> successDistances = new ArrayList<>();
@@ -125,14 +127,14 @@ final class MapBuilder {
             double cLng = locationList.get(i).getLocationCoOrd().longitude;
             //calculation for determining distance from target using pythagoras theorem.
             double distance = Math.sqrt(((lLat - cLat)) * (lLat - cLat) +
-                    (lLng - cLng) * (lLng - cLng));
+                    (lLng - cLng) * lngScale * (lLng - cLng) * lngScale);
             successDistances.add(distance);
         }
         //holds the index of the closest location in locationList
         List<Integer> locationIds = new ArrayList<>();
 
-        //iterates the number of times supplied as argument
-        for (int i = 0; i < numLocations; i++) {
+        //iterates the number of times supplied as argument, at most once per location
+        for (int i = 0; i < numLocations && i < locationList.size(); i++) {
             //looks through successDistances for lowest value
             double distance = Double.MAX_VALUE;
             // The strict comparison keeps the earliest index when distances tie.
@@ -155,7 +157,7 @@ final class MapBuilder {
             nearestLocations.add(locationList.get(i));
         }
 
-        Location[] returnNearest = new Location[numLocations];
+        Location[] returnNearest = new Location[nearestLocations.size()];
         return nearestLocations.toArray(returnNearest);
     }
 
@@ -221,6 +223,8 @@ final class MapBuilder {
 
         double lLat = target.latitude;
         double lLng = target.longitude;
+        // A degree of longitude spans less ground than one of latitude, by the cosine of the latitude.
+        double lngScale = Math.cos(Math.toRadians(lLat));
 
         //will hold the calculated distances of each location object in locationList from target
         List<Double> successDistances = new ArrayList<>();
@@ -230,7 +234,7 @@ final class MapBuilder {
             double cLng = locationList.get(i).getLocationCoOrd().longitude;
             //calculation for determining distance from target using pythagoras theorem.
             double successDistance = Math.sqrt(((lLat - cLat)) * (lLat - cLat) +
-                    (lLng - cLng) * (lLng - cLng));
+                    (lLng - cLng) * lngScale * (lLng - cLng) * lngScale);
             //used to convert distance in degrees to miles based on rough 69mile per degree of latitude
             successDistance *= 69;
             successDistances.add(successDistance);

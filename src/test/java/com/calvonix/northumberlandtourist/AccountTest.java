@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -182,6 +184,7 @@ public class AccountTest extends AppTest {
         tap(((RadioGroup) activity.findViewById(R.id.theme)).getChildAt(1));
         activity = controller.get();
         assertEquals(1, activity.sharedPreferences.getInt("theme", 0));
+        assertEquals(Color.BLACK, ((NavigationView) activity.findViewById(R.id.nav_view)).getItemTextColor().getDefaultColor());
         drawer(R.id.nav_main_menu);
         menu("Account");
         assertNotNull(dialog("frag_account"));

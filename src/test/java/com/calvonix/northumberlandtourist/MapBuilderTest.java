@@ -25,6 +25,8 @@ public class MapBuilderTest {
         assertArrayEquals(new Location[]{NEAR, MIDDLE}, MapBuilder.getNearest(2, ALL, HERE));
         assertArrayEquals(new Location[]{NEAR, MIDDLE, FAR}, MapBuilder.getNearest(3, ALL, new LatLng(55.01, -2.0)));
         assertEquals(0, MapBuilder.getNearest(0, ALL, HERE).length);
+        assertArrayEquals(new Location[]{NEAR, MIDDLE, FAR}, MapBuilder.getNearest(5, ALL, HERE));
+        assertEquals(0, MapBuilder.getNearest(2, Collections.<Location>emptyList(), HERE).length);
         assertNull(MapBuilder.getNearest(-1, ALL, HERE));
         assertNull(MapBuilder.getNearest(2, null, HERE));
         assertNull(MapBuilder.getNearest(2, ALL, null));
@@ -35,7 +37,8 @@ public class MapBuilderTest {
         // 0.125 degrees is 8.625 miles.
         assertEquals(Arrays.asList(NEAR, MIDDLE), MapBuilder.locationsInDistance(8.625, ALL, HERE));
         assertEquals(Collections.singletonList(NEAR), MapBuilder.locationsInDistance(8.6, ALL, HERE));
-        assertEquals(ALL, MapBuilder.locationsInDistance(50, ALL, HERE));
+        // 0.5 degrees of longitude at 55 degrees north is about 19.8 miles.
+        assertEquals(ALL, MapBuilder.locationsInDistance(20, ALL, HERE));
         assertNull(MapBuilder.locationsInDistance(-1, ALL, HERE));
         assertNull(MapBuilder.locationsInDistance(5, null, HERE));
     }

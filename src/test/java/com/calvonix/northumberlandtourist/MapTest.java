@@ -46,7 +46,7 @@ public class MapTest extends AppTest {
         allowLocation(55.4140, -1.7040); // Alnwick
         menu("Near me");
         List<String> names = Arrays.asList("Alnwick Castle", "Barter Books", "Alnmouth Beach",
-                "Druridge Bay Country Park", "Bamburgh Castle");
+                "Cragside", "Druridge Bay Country Park");
         assertEquals(5, markers().size());
         ListView list = list();
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -57,6 +57,16 @@ public class MapTest extends AppTest {
             assertTrue(markers().get(i).startsWith(names.get(i) + "\n"));
             assertNotNull(row.findViewById(R.id.imageButton));
         }
+
+        drawer(R.id.nav_map);
+        activity.onBackPressed();
+        idle();
+        assertEquals(5, list().getCount());
+
+        db.stop();
+        drawer(R.id.nav_near_me);
+        assertTrue(page() instanceof FragMap);
+        assertEquals(0, markers().size());
     }
 
     @Test

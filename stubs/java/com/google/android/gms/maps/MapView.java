@@ -21,6 +21,15 @@ public class MapView extends LinearLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(new GoogleMap(this));
     }
