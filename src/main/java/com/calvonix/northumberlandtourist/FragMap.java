@@ -130,7 +130,6 @@ public class FragMap extends Fragment {
         // MapView needs the host's lifecycle calls forwarded to it. onCreate receives the saved
         // state so the map can restore itself.
         mMapView.onCreate(savedInstanceState);
-        mMapView.onResume(); // needed to get the map to display immediately
 
         // Initialize map
         MapsInitializer.initialize(getActivity().getApplicationContext());
