@@ -182,7 +182,7 @@ public class FragSearch extends Fragment {
 
     // Adds a filter using the next available filter type in the list
     public final void addFilter() {
-        FragFilter fragFilter = (FragFilter) FragFilter.newInstance(filterOptions.toArray(new String[0]));
+        FragFilter fragFilter = FragFilter.newInstance(filterOptions.toArray(new String[0]));
         getChildFragmentManager().beginTransaction().add(R.id.searchFilterLayout, fragFilter).addToBackStack("frag_filter" + (filters.size() - 1)).commit();
         filters.add(fragFilter);
     }

@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (locations != null && !locations.isEmpty()) {
                     // nextInt(size) gives an index from 0 to size-1. An empty or null list leaves
                     // selectedLocation null and shows the default map.
-                    int i = (int) r.nextInt(locations.size());
+                    int i = r.nextInt(locations.size());
                     selectedLocation = locations.get(i);
                 }
 
