@@ -178,7 +178,6 @@ public class FragBookmarks extends Fragment {
                 ImageButton mapBtn = (ImageButton) v.findViewById(R.id.imageButton2);
                 if (mapBtn != null) {
                     mapBtn.setTag(position);
-                    mapBtn.setTag(position);
                     mapBtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override

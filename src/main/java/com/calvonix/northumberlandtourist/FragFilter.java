@@ -168,8 +168,7 @@ public class FragFilter extends Fragment {
 
         // OnClickListener for filter toggle button
         final Button toggleFilter = (Button) rootView.findViewById(R.id.filterToggleButton);
-        View.OnClickListener filterClickListener;
-        toggleFilter.setOnClickListener(filterClickListener = new View.OnClickListener() {
+        toggleFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button label holds the toggle state. The add label means the filter is not

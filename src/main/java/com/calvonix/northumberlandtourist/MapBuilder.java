@@ -168,8 +168,7 @@ final class MapBuilder {
      * @return
      */
     static LatLng getLocation(Context context) {
-        // One-element array, only a holder for the result.
-        final LatLng[] userLocation = {null};
+        LatLng userLocation = null;
         if (context == null) {
             return null;
         }
@@ -200,12 +199,12 @@ final class MapBuilder {
             if (location != null) {
                 double locationLat = location.getLatitude();
                 double locationLong = location.getLongitude();
-                userLocation[0] = new LatLng(locationLat, locationLong);
+                userLocation = new LatLng(locationLat, locationLong);
             }
         }
 
         // Null when there is no context, no permission, or no provider has a last known location.
-        return userLocation[0];
+        return userLocation;
     }
 
     /**
