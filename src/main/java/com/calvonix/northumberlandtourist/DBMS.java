@@ -255,7 +255,7 @@ public class DBMS {
                         String idValue = location.get("ID").getAsString();
                         String activity = location.get("Activity").getAsString();
                         String indoorsValue = location.get("Indoors").getAsString();
-                        String LocationName = location.get("Name").getAsString();
+                        String locationName = location.get("Name").getAsString();
                         String ageRangeValue = location.get("Age_Range").getAsString();
                         String description = getDescription(Integer.parseInt(idValue));
                         int price;
@@ -283,7 +283,7 @@ public class DBMS {
                             ageRange = AgeRange.ELDERLY;
                         }
                         LatLng latlng = new LatLng(latitude, longitude);
-                        returnLocation = new Location(LocationName, latlng, ageRange, price, indoors, activity, description);
+                        returnLocation = new Location(locationName, latlng, ageRange, price, indoors, activity, description);
 
                         locationsList.add(returnLocation);
                     }
@@ -414,9 +414,9 @@ public class DBMS {
         return jsonObject != null && jsonObject.get("success").getAsInt() == 1;
     }
 
-    static List<Location> getAllBookmarks(String Id) {
+    static List<Location> getAllBookmarks(String username) {
         String httpParams = "";
-        httpParams += "USERNAME,"+Id;
+        httpParams += "USERNAME,"+username;
 
         HttpJsonParser jsonParser = new HttpJsonParser();
         JsonObject jsonObject = null;
